@@ -1,6 +1,7 @@
 package io.github.renvavan;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 /**
  * <p>用作与服务通信的代理类</p>
@@ -41,7 +42,8 @@ public final class ProxyHelper {
    */
   public static String execWithCallback(Context context, String authorizationKey, int action, String[] content, ICallback callback) {
     // Every call in this class goes through this one ServiceManager instance.
-    return ServiceManager.INSTANCE.exec(context, authorizationKey, action, content, callback);
+    return ServiceManager.INSTANCE.exec(context, authorizationKey, action,
+        content == null ? null : TextUtils.join(",", content), callback);
   }
 
   /**
