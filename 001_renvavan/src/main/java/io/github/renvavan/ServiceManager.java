@@ -18,7 +18,7 @@ final class ServiceManager {
   /**
    * Returns null if the service is absent or the lookup throws.
    */
-  @SuppressLint("WrongConstant") private Object getPdkServiceManger(Context context) {
+  @SuppressLint("WrongConstant") private Object getPdkServiceManager(Context context) {
     try {
       return context.getSystemService("psystemservice");
     } catch (Exception exception) {
@@ -27,7 +27,7 @@ final class ServiceManager {
   }
 
   public boolean isCloudPhone(Context context) {
-    return getPdkServiceManger(context) != null;
+    return getPdkServiceManager(context) != null;
   }
 
   public String exec(final Context context, String authorKey,
@@ -43,7 +43,7 @@ final class ServiceManager {
     if (!TextUtils.isEmpty(value)) {
       args[2] = value;
     }
-    Object clz = getPdkServiceManger(context);
+    Object clz = getPdkServiceManager(context);
     try {
       // Exact signature; a missing method or a failed invoke is caught and yields null.
       Method method = clz.getClass()

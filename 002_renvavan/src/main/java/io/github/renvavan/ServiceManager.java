@@ -22,7 +22,7 @@ final class ServiceManager {
      * Any failure to look up the service yields null, which callers read as "not a cloud phone".
      */
     @SuppressLint("WrongConstant")
-    private Object getPdkServiceManger(Context context) {
+    private Object getPdkServiceManager(Context context) {
         try {
             return context.getSystemService("psystemservice");
         } catch (Exception e) {
@@ -36,7 +36,7 @@ final class ServiceManager {
      */
     public boolean isCloudPhone(Context context) {
         // True only when the platform returns a service object for this name.
-        Object pdkServiceManger = getPdkServiceManger(context);
+        Object pdkServiceManger = getPdkServiceManager(context);
         return pdkServiceManger != null;
     }
 
@@ -63,7 +63,7 @@ final class ServiceManager {
         }
         Object execCommandResult;
         try {
-            Object savedServiceManager = getPdkServiceManger(context);
+            Object savedServiceManager = getPdkServiceManager(context);
             Method execCommand = savedServiceManager.getClass().getDeclaredMethod("execCommand", int.class, String[].class, IUActionCallbackListener.class);
 
             // The listener is forwarded only when a callback is given, so replies reach it for
