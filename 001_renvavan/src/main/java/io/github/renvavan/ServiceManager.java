@@ -43,22 +43,22 @@ final class ServiceManager {
     if (!TextUtils.isEmpty(value)) {
       args[2] = value;
     }
-    Object clz = getPdkServiceManager(context);
+    Object pdkServiceManager = getPdkServiceManager(context);
     try {
       // Exact signature; a missing method or a failed invoke is caught and yields null.
-      Method method = clz.getClass()
+      Method method = pdkServiceManager.getClass()
           .getDeclaredMethod("execCommand", int.class, String[].class,
               IUActionCallbackListener.class);
       Object result = null;
       if (callback != null) {
-        result = method.invoke(clz, command, args, new IUActionCallbackListener.Stub() {
+        result = method.invoke(pdkServiceManager, command, args, new IUActionCallbackListener.Stub() {
           @Override public void onActionReceived(String action, String resultData)
               throws RemoteException {
             callback.callback(resultData);
           }
         });
       } else {
-        result = method.invoke(clz, command, args, null);
+        result = method.invoke(pdkServiceManager, command, args, null);
       }
       // Only String results are returned; void or other types become null.
       if (!(result instanceof String)) {

@@ -63,20 +63,20 @@ final class ServiceManager {
         }
         Object execCommandResult;
         try {
-            Object savedServiceManager = getPdkServiceManager(context);
-            Method execCommand = savedServiceManager.getClass().getDeclaredMethod("execCommand", int.class, String[].class, IUActionCallbackListener.class);
+            Object pdkServiceManager = getPdkServiceManager(context);
+            Method execCommand = pdkServiceManager.getClass().getDeclaredMethod("execCommand", int.class, String[].class, IUActionCallbackListener.class);
 
             // The listener is forwarded only when a callback is given, so replies reach it for
             // every message the service sends.
             if (callback != null) {
-                execCommandResult = execCommand.invoke(savedServiceManager, command, crossProcessParameterArray, new IUActionCallbackListener.Stub() {
+                execCommandResult = execCommand.invoke(pdkServiceManager, command, crossProcessParameterArray, new IUActionCallbackListener.Stub() {
                     @Override
                     public void onActionReceived(String serial, String json) throws RemoteException {
                         callback.callback(serial, json);
                     }
                 });
             } else {
-                execCommandResult = execCommand.invoke(savedServiceManager, command, crossProcessParameterArray, null);
+                execCommandResult = execCommand.invoke(pdkServiceManager, command, crossProcessParameterArray, null);
             }
             // Any non-String result, including null, becomes null, as does any reflection or
             // remote failure below.
