@@ -36,8 +36,7 @@ final class ServiceManager {
      */
     public boolean isCloudPhone(Context context) {
         // True only when the platform returns a service object for this name.
-        Object pdkServiceManger = getPdkServiceManager(context);
-        return pdkServiceManger != null;
+        return getPdkServiceManager(context) != null;
     }
 
     /**

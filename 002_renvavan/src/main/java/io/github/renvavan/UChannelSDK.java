@@ -5,7 +5,6 @@ import android.content.Context;
 
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -61,8 +60,7 @@ public final class UChannelSDK {
         // "{}".
         try {
             JSONObject gameDataJsonObject = new JSONObject();
-            Set<Map.Entry<String, String>> entries = customParameterMap.entrySet();
-            Iterator<Map.Entry<String, String>> iterator = entries.iterator();
+            Iterator<Map.Entry<String, String>> iterator = customParameterMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
                 gameDataJsonObject.put(entry.getKey(), entry.getValue());
